@@ -56,14 +56,17 @@ public class LoadingActivity extends Activity implements  WebelinxAdManager.AdMa
             super.onResume();
 
             WebelinxAdManager.inApp = true;
-            // While the splash is still pending after a pause, the paused timer is dropped and a
-            // fresh one runs over the remaining time kept in loadingTime2.
-            if (showAppStart && resumeCounter) {
+            // While the splash is still pending after its first pause, the paused timer is dropped
+            // and a fresh one runs over the remaining time kept in loadingTime2. After a later
+            // pause, that second timer goes on from where it was paused.
+            if (showAppStart && resumeCounter && mCountDownTimerSecond == null) {
                 mCountDownTimer.cancel();
                 startSecondTimer();
             } else {
                 if (mCountDownTimer != null && resumeCounter)
                     mCountDownTimer.resume();
+                if (mCountDownTimerSecond != null)
+                    mCountDownTimerSecond.resume();
             }}catch (Exception e){}
     }
 
@@ -155,6 +158,8 @@ public class LoadingActivity extends Activity implements  WebelinxAdManager.AdMa
             // Marks that a timer was paused so onResume restarts the countdown.
             resumeCounter = true;
         }
+        if (mCountDownTimerSecond != null)
+            mCountDownTimerSecond.pause();
     }
 
     /**

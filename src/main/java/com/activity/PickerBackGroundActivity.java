@@ -91,11 +91,13 @@ public class PickerBackGroundActivity extends Activity implements WebelinxAdMana
     @Override
     public void onBackPressed() {
 
-        if (WebelinxAdManager.getInstance() != null)
+        if (WebelinxAdManager.getInstance() != null) {
             if (!WebelinxAdManager.getInstance().showAd(getString(R.string.Back)))
                 finish();
             else
                 finish();
+        } else
+            finish();
     }
 
     @Override

@@ -231,7 +231,8 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
                 finish();
             else
                 finish();
-        }
+        } else
+            finish();
 
     }
 

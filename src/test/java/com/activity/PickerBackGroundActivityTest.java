@@ -82,6 +82,11 @@ public class PickerBackGroundActivityTest {
         PickerBackGroundActivity again = openPicker();
         assertEquals(View.GONE, visibility(again, 0, R.id.image_selected));
         assertEquals(View.VISIBLE, visibility(again, 1, R.id.image_selected));
+
+        WebelinxAdManager.getInstance().exitApp();
+        item(again, 2).performClick();
+        assertEquals("bg3", stored.getBgPicked());
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.activity;
 
 import android.widget.RadioButton;
 
+import com.Manager.WebelinxAdManager;
 import com.controller.SharedPreferenceController;
 import com.lwp.R;
 
@@ -59,5 +60,12 @@ public class WallpaperSettingsActivityTest {
         settings.findViewById(R.id.titleBodyHolder).performClick();
         assertEquals(PickerBackGroundActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backClosesTheScreenAlsoWithoutAnAdManager() {
+        new WebelinxAdManager(settings, false).exitApp();
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
     }
 }
