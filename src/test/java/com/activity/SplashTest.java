@@ -82,26 +82,17 @@ public class SplashTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         controller.resume();
-        idle(2900);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        idle(500);
-        assertNotNull(shadowOf(splash).getNextStartedActivity());
-
-        // Paused a second time, the countdown that took over stops too, and main opens only once.
-        start = SystemClock.uptimeMillis();
-        controller = launch();
-        splash = controller.get();
-        idleUntil(start, 2000);
-        controller.pause().resume();
         idle(1000);
+        // Paused a second time, the countdown that took over stops too, and main opens only once.
         controller.pause();
         idle(10000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         controller.resume();
         idle(1900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        idle(10000);
+        idle(500);
         assertNotNull(shadowOf(splash).getNextStartedActivity());
+        idle(10000);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
