@@ -104,7 +104,7 @@ public class LoadingActivity extends Activity implements  WebelinxAdManager.AdMa
         logoApp = findViewById(R.id.loading_logo_image);
         bgApp = findViewById(R.id.bgApp);
 
-        progressBar = (ProgressBar) findViewById(R.id.loadingProgress);
+        progressBar = findViewById(R.id.loadingProgress);
         progressBar.setMax((int) loadingTime);
         mCountDownTimer = new CountDownTimer(loadingTime, 250) {
 

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.Manager.WebelinxAdManager;
 import com.UIApplication;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lwp.R;
@@ -77,16 +76,16 @@ public class MainActivity extends Activity implements WebelinxAdManager.AdManage
         themeR = findViewById(R.id.themeR);
         themeR.setOnClickListener(this);
 
-        rateLabelT = (TextView) findViewById(R.id.rateLabelT);
+        rateLabelT = findViewById(R.id.rateLabelT);
         rateLabelT.setOnClickListener(this);
 
-        shareLabelT = (TextView) findViewById(R.id.shareLabelT);
+        shareLabelT = findViewById(R.id.shareLabelT);
         shareLabelT.setOnClickListener(this);
 
-        moreLabelT = (TextView) findViewById(R.id.moreLabelT);
+        moreLabelT = findViewById(R.id.moreLabelT);
         moreLabelT.setOnClickListener(this);
 
-        setT = (TextView) findViewById(R.id.setT);
+        setT = findViewById(R.id.setT);
         setT.setOnClickListener(this);
 
         privacyLabelT = findViewById(R.id.privacyBtn);
@@ -276,7 +275,7 @@ public class MainActivity extends Activity implements WebelinxAdManager.AdManage
                     .inflate(R.layout.native_ad_view, null);
             adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
 
-            adView.setMediaView((MediaView) adView.findViewById(R.id.contentad_image));
+            adView.setMediaView(adView.findViewById(R.id.contentad_image));
             adView.setBodyView(adView.findViewById(R.id.contentad_body));
             adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
             // Truncation keeps texts within the layout. A NullPointerException leaves the

@@ -48,7 +48,7 @@ public class PickerBackGroundActivity extends Activity implements WebelinxAdMana
 
     private void initRV() {
 
-        bgRecycler = (RecyclerView)findViewById(R.id.bgRecycler);
+        bgRecycler = findViewById(R.id.bgRecycler);
         bgRecycler.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(this, 2);

@@ -7,7 +7,6 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.Manager.WebelinxAdManager;
@@ -37,11 +36,11 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_theme);
         BannerHolder = findViewById(R.id.banner);
-        parallaxCB = (CheckBox) findViewById(R.id.parallaxBodyText);
-        particlesCB = (CheckBox) findViewById(R.id.particlesBodyText);
+        parallaxCB = findViewById(R.id.parallaxBodyText);
+        particlesCB = findViewById(R.id.particlesBodyText);
         backgroundBtn = findViewById(R.id.titleBodyHolder);
-        radioBtnSpeed = new RadioBtnController((RadioButton) findViewById(R.id.slowRadioBtn), (RadioButton) findViewById(R.id.normalRadioBtn), (RadioButton) findViewById(R.id.fastRadioBtn));
-        radioBtnDensity = new RadioBtnController((RadioButton) findViewById(R.id.lowRadioBtn), (RadioButton) findViewById(R.id.normalDensityRadioBtn), (RadioButton) findViewById(R.id.highRadioBtn));
+        radioBtnSpeed = new RadioBtnController(findViewById(R.id.slowRadioBtn), findViewById(R.id.normalRadioBtn), findViewById(R.id.fastRadioBtn));
+        radioBtnDensity = new RadioBtnController(findViewById(R.id.lowRadioBtn), findViewById(R.id.normalDensityRadioBtn), findViewById(R.id.highRadioBtn));
 
 
         findViewById(R.id.titleBodyHolder).setOnClickListener(new View.OnClickListener() {
@@ -167,7 +166,7 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
             if (WebelinxAdManager.getInstance() != null)
                 BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(this));
             else {
-                BannerHolder = (RelativeLayout) findViewById(R.id.banner);
+                BannerHolder = findViewById(R.id.banner);
                 BannerHolder.removeAllViews();
 
                 if (WebelinxAdManager.getInstance() != null)
@@ -186,7 +185,7 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
         // The banner is rebuilt here only when the holder reference is null. Otherwise the one
         // added in onCreate stays.
         if (BannerHolder == null) {
-            BannerHolder = (RelativeLayout) findViewById(R.id.banner);
+            BannerHolder = findViewById(R.id.banner);
             BannerHolder.removeAllViews();
             if (WebelinxAdManager.getInstance() != null)
                 BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(this));
