@@ -35,9 +35,9 @@ public class LoadingActivity extends Activity implements  WebelinxAdManager.AdMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
 
-        WebelinxAdManager webelinxAdManager = new WebelinxAdManager(getApplicationContext(), false);
-        if (webelinxAdManager.getInstance() != null)
-            webelinxAdManager.getInstance().setAdManagerListener(this);
+        new WebelinxAdManager(getApplicationContext(), false);
+        if (WebelinxAdManager.getInstance() != null)
+            WebelinxAdManager.getInstance().setAdManagerListener(this);
 
         startAdLoaded = false;
         initLoading();

@@ -52,9 +52,9 @@ public class MainActivity extends Activity implements WebelinxAdManager.AdManage
 
 
 
-        WebelinxAdManager webelinxAdManager = new WebelinxAdManager(getApplicationContext(), false);
-        if (webelinxAdManager.getInstance() != null)
-            webelinxAdManager.getInstance().setAdManagerListener(this);
+        new WebelinxAdManager(getApplicationContext(), false);
+        if (WebelinxAdManager.getInstance() != null)
+            WebelinxAdManager.getInstance().setAdManagerListener(this);
 
         DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
         BannerHolder = findViewById(R.id.Baner);
@@ -270,8 +270,7 @@ public class MainActivity extends Activity implements WebelinxAdManager.AdManage
             // The banner is hidden once a native ad shows. nativeLoaded keeps onBannerLoaded from
             // showing the banner again.
             BannerHolder.setVisibility(View.GONE);
-            UnifiedNativeAdView adView = null;
-            adView = (UnifiedNativeAdView) getLayoutInflater()
+            UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                     .inflate(R.layout.native_ad_view, null);
             adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
 

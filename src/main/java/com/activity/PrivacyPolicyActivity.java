@@ -19,9 +19,9 @@ public class PrivacyPolicyActivity extends Activity implements WebelinxAdManager
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        WebelinxAdManager webelinxAdManager = new WebelinxAdManager(this, false);
-        if (webelinxAdManager.getInstance() != null)
-            webelinxAdManager.getInstance().setAdManagerListener(this);
+        new WebelinxAdManager(this, false);
+        if (WebelinxAdManager.getInstance() != null)
+            WebelinxAdManager.getInstance().setAdManagerListener(this);
 
         TextView txtPrivacyPolicyBody = findViewById(R.id.txtPrivacyPolicyBody);
         // LinkMovementMethod makes links in both texts tappable.
