@@ -35,11 +35,11 @@ public class BgPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Holds the root layout of a background item
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private ConstraintLayout mLinearLayout;
+        private ConstraintLayout mRootLayout;
 
         private ViewHolder(ConstraintLayout v) {
             super(v);
-            mLinearLayout = v;
+            mRootLayout = v;
         }
     }
 
@@ -47,10 +47,9 @@ public class BgPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ConstraintLayout v1 = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item, parent, false);
+        ConstraintLayout v = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.bg_item, parent, false);
 
-        RecyclerView.ViewHolder vh = new ViewHolder(v1);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
@@ -62,16 +61,16 @@ public class BgPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final ViewHolder h = (ViewHolder) holder;
 
-        ImageView img = h.mLinearLayout.findViewById(R.id.image);
-        ConstraintLayout c = h.mLinearLayout.findViewById(R.id.lockedHolder);
-        ImageView img_selected = h.mLinearLayout.findViewById(R.id.image_selected);
-        ConstraintLayout rootView = h.mLinearLayout.findViewById(R.id.rootView);
+        ImageView img = h.mRootLayout.findViewById(R.id.image);
+        ConstraintLayout lockedHolder = h.mRootLayout.findViewById(R.id.lockedHolder);
+        ImageView img_selected = h.mRootLayout.findViewById(R.id.image_selected);
+        ConstraintLayout rootView = h.mRootLayout.findViewById(R.id.rootView);
         // A missing "backgrounds_N" key counts as unlocked. unlockBg writes false to the same key.
         boolean isLocked = sharedPref.getBoolean("backgrounds_" + currentPosition, false);
 
         try {
             if (isLocked) {
-                c.setVisibility(View.VISIBLE);
+                lockedHolder.setVisibility(View.VISIBLE);
                 img.setAlpha(0.6f);
                 // mContext must be a PickerBackGroundActivity, or this cast throws when the item
                 // is clicked.
@@ -83,7 +82,7 @@ public class BgPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
-                c.setVisibility(View.INVISIBLE);
+                lockedHolder.setVisibility(View.INVISIBLE);
                 img.setAlpha(1.0f);
                 rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
