@@ -134,7 +134,7 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
     /**
      * Inverse of getSpeedState. An index outside 0 to 2 falls back to "slow".
      */
-    private String setSpeedState() {
+    private String getSelectedSpeed() {
         switch (radioBtnSpeed.getSelectedNum()) {
             case 0:
                 return "slow";
@@ -146,7 +146,7 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
         return "slow";
     }
 
-    private String setDensityState() {
+    private String getSelectedDensity() {
         switch (radioBtnDensity.getSelectedNum()) {
             case 0:
                 return "low";
@@ -209,8 +209,8 @@ public class WallpaperSettingsActivity extends Activity implements WebelinxAdMan
         WebelinxAdManager.inApp = false;
         // This is the only place speed and density are persisted, so a new selection is stored
         // when the screen pauses.
-        spController.putStringValue("optionSnowSpeed", setSpeedState());
-        spController.putStringValue("optionSnowDensity", setDensityState());
+        spController.putStringValue("optionSnowSpeed", getSelectedSpeed());
+        spController.putStringValue("optionSnowDensity", getSelectedDensity());
     }
 
 
